@@ -236,6 +236,8 @@ public class LightDeluxe extends BaseGameActivity
     private static final int MENU_NEXT = 1;
 
     private static final String MYPREFS = "RollingBall";
+    // No name is asked for, so every round goes into the high-score table under this one.
+    private static final String PLAYER_NAME = "Player";
     private static boolean isSlowMotionActive = false;
     private ShakeCamera mCamera;
     private ChangeableText scoretext;
@@ -556,6 +558,9 @@ public class LightDeluxe extends BaseGameActivity
         this.mScoreText = new ChangeableText(0, 0, this.mFont, "0", 15);
         mScene.getLastChild().attachChild(this.mScoreText);
         this.mScoreText.setVisible(false);
+        this.mHPText = new ChangeableText(0, 0, this.mFont, "0", 15);
+        mScene.getLastChild().attachChild(this.mHPText);
+        this.mHPText.setVisible(false);
 
         this.mContactListener = new WorldContact(this);
         this.mPhysicsWorld.setContactListener(this.mContactListener);
@@ -1046,6 +1051,7 @@ public class LightDeluxe extends BaseGameActivity
 
     public void roundFailed() {
         this.onPauseGame();
+        new Highscore(this).addScore(PLAYER_NAME, this.mScore);
         this.showMenu();
         // nextInt(10) < 3 shows an interstitial after 1 s in 3 of 10 failed rounds; otherwise the
         // banner is shown.

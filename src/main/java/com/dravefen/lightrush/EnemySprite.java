@@ -7,7 +7,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  * Sprite that also carries a touched flag and an integer bomb type, both read and written through
  * the accessors.
  */
-public class PlayerSprite extends Sprite {
+public class EnemySprite extends Sprite {
 
 	private boolean isTouched;
 	private int bombtype;
@@ -28,7 +28,7 @@ public class PlayerSprite extends Sprite {
 		return isTouched;
 	}
 
-	public PlayerSprite(float pX, float pY, TextureRegion textureRegion) {
+	public EnemySprite(float pX, float pY, TextureRegion textureRegion) {
 		super(pX, pY, textureRegion);
 	}
 }
