@@ -1,0 +1,262 @@
+package com.dravefen.lightrush;
+
+import static com.dravefen.lightrush.Harness.*;
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.badlogic.gdx.physics.box2d.Body;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Random;
+
+import org.anddev.andengine.audio.music.Music;
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.entity.particle.ParticleSystem;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.entity.text.ChangeableText;
+import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+	private static LightDeluxe start() {
+		return Robolectric.buildActivity(LightDeluxe.class).setup().get();
+	}
+
+	private static Sprite player(LightDeluxe pGame) {
+		return field(pGame, "mPlayer");
+	}
+
+	private static ArrayList<EnemySprite> enemies(LightDeluxe pGame) {
+		return field(pGame, "mEnemySprite");
+	}
+
+	private static Body body(LightDeluxe pGame, Sprite pSprite) {
+		return ((PhysicsWorld) field(pGame, "mPhysicsWorld")).getPhysicsConnectorManager().findBodyByShape(pSprite);
+	}
+
+	private static String text(LightDeluxe pGame, String pName) {
+		return ((ChangeableText) field(pGame, pName)).getText();
+	}
+
+	/** Places the ball's centre, as the game itself does on a reborn. */
+	private static void placeBall(LightDeluxe pGame, float pX, float pY) {
+		ReflectionHelpers.callInstanceMethod(pGame, "resetPlayerPosition", ClassParameter.from(float.class, pX), ClassParameter.from(float.class, pY));
+	}
+
+	private static void addTool(LightDeluxe pGame, float pX, float pY, int pType) {
+		ReflectionHelpers.callInstanceMethod(pGame, "addTools", ClassParameter.from(float.class, pX), ClassParameter.from(float.class, pY),
+				ClassParameter.from(int.class, 0), ClassParameter.from(int.class, pGame.speedy), ClassParameter.from(int.class, pType));
+	}
+
+	private static SharedPreferences best() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("RollingBall", Context.MODE_PRIVATE);
+	}
+
+	@Before
+	public void noSlowMotionLeftFromAnotherGame() {
+		ReflectionHelpers.setStaticField(LightDeluxe.class, "isSlowMotionActive", false);
+	}
+
+	@Test
+	public void rowsRiseAreHiddenInTheBandAndGoBackToThePool() {
+		LightDeluxe game = start();
+		game.mlife = 9;
+		frames(0.05);
+		int row = enemies(game).size();
+		assertTrue(row == 3 || row == 4);
+		for (EnemySprite enemy : enemies(game)) {
+			assertEquals(710, enemy.getY(), 8);
+			assertEquals(-3, body(game, enemy).getLinearVelocity().y, 0.001);
+		}
+		// The 50 s clean-up runs on the scene's clock, which slow motion holds back.
+		ArrayList<EnemySprite> removed = new ArrayList<EnemySprite>();
+		for (int i = 0; i < 150 && removed.isEmpty(); i++) {
+			ArrayList<EnemySprite> before = new ArrayList<EnemySprite>(enemies(game));
+			for (EnemySprite enemy : before)
+				assertEquals(enemy.getY() >= 90, enemy.isVisible());
+			frames(0.5);
+			for (EnemySprite enemy : before)
+				if (!enemies(game).contains(enemy))
+					removed.add(enemy);
+		}
+		assertTrue(removed.size() > 10);
+		for (EnemySprite enemy : removed)
+			assertNull(body(game, enemy));
+		EnemySprite reused = null;
+		for (int i = 0; i < 20 && reused == null; i++) {
+			frames(0.5);
+			for (EnemySprite enemy : enemies(game))
+				if (removed.contains(enemy))
+					reused = enemy;
+		}
+		assertTrue(reused.isVisible() && reused.getY() > 90);
+		assertNotNull(body(game, reused));
+	}
+
+	@Test
+	public void scoreCountsSecondsBestShowsUntilReachedAndSpeedStepsEveryFortyPoints() {
+		best().edit().putInt("score", 3).commit();
+		LightDeluxe game = start();
+		frames(1.1);
+		assertEquals("    1", text(game, "scoretext"));
+		assertEquals("    3", text(game, "highScoretext"));
+		frames(2.1);
+		assertEquals("    3", text(game, "scoretext"));
+		assertEquals(text(game, "scoretext"), text(game, "highScoretext"));
+
+		ReflectionHelpers.setField(game, "mScore", 39);
+		frames(1.1);
+		assertEquals(-4, game.tempspeed);
+		frames(1);
+		assertEquals(-4, game.tempspeed);
+	}
+
+	@Test
+	public void tiltSteersTheBallSideways() {
+		addAccelerometer();
+		LightDeluxe game = start();
+		tilt(0, 5, 0);
+		frames(0.5);
+		assertEquals(240, player(game).getX(), 5);
+		tilt(1, 0, 0);
+		frames(0.5);
+		assertTrue(player(game).getX() < 200);
+	}
+
+	@Test
+	public void belowSixHundredUntouchedEverythingRisesFasterUntilTouched() {
+		LightDeluxe game = start();
+		placeBall(game, 255, 650);
+		frames(0.05);
+		assertTrue(game.mDropfaster);
+		assertEquals(-15, game.speedy);
+		for (EnemySprite enemy : enemies(game))
+			assertEquals(-15, body(game, enemy).getLinearVelocity().y, 0.001);
+		for (int i = 0; i < 300 && !game.touched; i++)
+			frames(0.016);
+		assertTrue(game.touched);
+		frames(0.05);
+		assertFalse(game.mDropfaster);
+		assertEquals(-3, game.speedy);
+	}
+
+	@Test
+	public void ballLandingOnAnEnemySplashesMudAndHits() {
+		LightDeluxe game = start();
+		int hits = LightDeluxe.HitSound.getPlayCount();
+		Sprite ball = player(game);
+		for (int i = 0; i < 300 && !game.touched; i++)
+			frames(0.016);
+		assertTrue(game.touched);
+		assertEquals(hits + 1, LightDeluxe.HitSound.getPlayCount());
+		assertEquals(ball.getX(), game.ppe.getCenterX(), 20);
+		assertEquals(ball.getY() + 14, game.ppe.getCenterY(), 20);
+		frames(0.1);
+		assertTrue(game.particleSystem.getChildCount() > 0);
+	}
+
+	@Test
+	public void toolsGiveLifeSlowDownAndBoost() {
+		LightDeluxe game = start();
+		game.speedy = -7;
+		// A column of tools under the ball, which falls through them one by one: A, B, C, then C
+		// again while the boost runs.
+		addTool(game, 246, 520, 1);
+		addTool(game, 246, 580, 2);
+		addTool(game, 246, 640, 3);
+		addTool(game, 246, 700, 3);
+		HashSet<String> shown = new HashSet<String>();
+		int stars = 0, layer = game.mScene.getLastChild().getChildCount();
+		for (int i = 0; i < 120 && !game.toolASprite.isEmpty(); i++) {
+			frames(0.016);
+			shown.add(text(game, "mScoreText"));
+			stars += Math.max(0, game.mScene.getLastChild().getChildCount() - layer);
+			layer = game.mScene.getLastChild().getChildCount();
+		}
+		frames(0.05);
+		assertTrue(game.toolASprite.isEmpty());
+		assertEquals(4, stars);
+		assertEquals(4, game.mlife);
+		assertEquals("    4", text(game, "lifetext"));
+		assertTrue(shown.containsAll(Arrays.asList("HP+1", "Slow Down!", "Speed Up!")));
+		assertTrue(game.mTempSpeedUp);
+		assertTrue(((ParticleSystem) field(game, "ps")).isParticlesSpawnEnabled());
+		assertEquals(-6, game.tempspeed);
+		assertTrue(game.speeduptime > 340);
+	}
+
+	@Test
+	public void topBandCostsALifeExplodesAndRebornsThenTheLastFailsTheRound() {
+		LightDeluxe game = start();
+		Camera camera = game.getEngine().getCamera();
+		placeBall(game, 240, 60);
+		frames(0.05);
+		assertEquals(2, game.mlife);
+		assertNotEquals(240, camera.getCenterX(), 0.0001);
+		assertFalse(player(game).isVisible());
+		int debris = 0;
+		for (Body body : ((PhysicsWorld) field(game, "mPhysicsWorld")).getBodies())
+			if ("object1".equals(((HashMap<?, ?>) body.getUserData()).get("type")))
+				debris++;
+		assertEquals(6, debris);
+		assertTrue((Boolean) field(game, "isSlowMotionActive"));
+		frames(3.1);
+		assertFalse((Boolean) field(game, "isSlowMotionActive"));
+		assertTrue(game.mReborn);
+		assertEquals(240, camera.getCenterX(), 0.0001);
+		frames(1);
+		assertTrue(game.mReborntime > 400);
+		placeBall(game, 240, 60);
+		frames(0.05);
+		assertEquals(2, game.mlife);
+
+		for (int i = 0; i < 600 && game.mReborn; i++)
+			frames(0.016);
+		assertFalse(game.mReborn);
+		ReflectionHelpers.setField(game, "mRandom", new Random() {
+			@Override
+			public int nextInt(int pBound) {
+				return pBound == 10 ? 9 : super.nextInt(pBound);
+			}
+		});
+		game.mlife = 1;
+		placeBall(game, 240, 60);
+		frames(0.05);
+		assertEquals(0, game.mlife);
+		int score = field(game, "mScore");
+		assertFalse(((Music) field(game, "backgroundMusic")).isPlaying());
+		assertEquals(score, best().getInt("score", -1));
+		assertEquals(score, new Highscore(game).getScore(0));
+		assertEquals("Player", new Highscore(game).getName(0));
+		assertSame(field(game, "mMenuScene"), game.mScene.getChildScene());
+		frames(0.1);
+		assertEquals(View.VISIBLE, LightDeluxe.adView.getVisibility());
+	}
+
+	@Test
+	public void bestScoreIsSavedOnPauseAndReadBackOnResume() {
+		ActivityController<LightDeluxe> controller = Robolectric.buildActivity(LightDeluxe.class).setup();
+		frames(3.1);
+		controller.pause();
+		assertEquals(3, best().getInt("score", -1));
+		best().edit().putInt("score", 100).commit();
+		controller.resume();
+		frames(0.05);
+		assertEquals("100", text(controller.get(), "highScoretext"));
+	}
+}
