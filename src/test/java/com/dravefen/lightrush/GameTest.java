@@ -176,10 +176,10 @@ public class GameTest {
 		game.speedy = -7;
 		// A column of tools under the ball, which falls through them one by one: A, B, C, then C
 		// again while the boost runs.
-		addTool(game, 246, 520, 1);
-		addTool(game, 246, 580, 2);
-		addTool(game, 246, 640, 3);
-		addTool(game, 246, 700, 3);
+		addTool(game, 231, 520, 1);
+		addTool(game, 231, 580, 2);
+		addTool(game, 231, 640, 3);
+		addTool(game, 231, 700, 3);
 		HashSet<String> shown = new HashSet<String>();
 		int stars = 0, layer = game.mScene.getLastChild().getChildCount();
 		for (int i = 0; i < 120 && !game.toolASprite.isEmpty(); i++) {
@@ -190,7 +190,7 @@ public class GameTest {
 		}
 		frames(0.05);
 		assertTrue(game.toolASprite.isEmpty());
-		assertEquals(4, stars);
+		assertEquals("stars " + shown, 4, stars);
 		assertEquals(4, game.mlife);
 		assertEquals("    4", text(game, "lifetext"));
 		assertTrue(shown.containsAll(Arrays.asList("HP+1", "Slow Down!", "Speed Up!")));
