@@ -1,5 +1,5 @@
-// Stand-in for AndEngine GLES1's Entity, not the real engine: a tree node with position, colour,
-// scale, visibility, update handlers and entity modifiers. Nothing is drawn.
+// Stand-in for AndEngine GLES1's Entity, not the real engine: a tree node with position, alpha,
+// visibility, update handlers and entity modifiers. Nothing is drawn, so colour and scale are not kept.
 package org.anddev.andengine.entity;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import org.anddev.andengine.entity.modifier.IEntityModifier;
 
 public class Entity implements IUpdateHandler {
 	protected final float mInitialX, mInitialY;
-	protected float mX, mY, mRotation, mScale = 1, mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
+	protected float mX, mY, mRotation, mAlpha = 1;
 	private boolean mVisible = true, mIgnoreUpdate;
 	private Entity mParent;
 	private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
@@ -55,22 +55,13 @@ public class Entity implements IUpdateHandler {
 		this.mRotation = pRotation;
 	}
 
-	public float getScale() {
-		return this.mScale;
-	}
-
 	public void setScale(final float pScale) {
-		this.mScale = pScale;
 	}
 
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		this.mRed = pRed;
-		this.mGreen = pGreen;
-		this.mBlue = pBlue;
 	}
 
 	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
-		this.setColor(pRed, pGreen, pBlue);
 		this.mAlpha = pAlpha;
 	}
 
@@ -90,16 +81,8 @@ public class Entity implements IUpdateHandler {
 		this.mVisible = pVisible;
 	}
 
-	public boolean isIgnoreUpdate() {
-		return this.mIgnoreUpdate;
-	}
-
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
 		this.mIgnoreUpdate = pIgnoreUpdate;
-	}
-
-	public Entity getParent() {
-		return this.mParent;
 	}
 
 	public void attachChild(final Entity pEntity) {
@@ -186,8 +169,7 @@ public class Entity implements IUpdateHandler {
 		this.mX = this.mInitialX;
 		this.mY = this.mInitialY;
 		this.mRotation = 0;
-		this.mScale = 1;
-		this.mRed = this.mGreen = this.mBlue = this.mAlpha = 1;
+		this.mAlpha = 1;
 		for (final Entity child : this.mChildren) {
 			child.reset();
 		}

@@ -215,12 +215,18 @@ public class GameTest {
 				debris++;
 		assertEquals(6, debris);
 		assertTrue((Boolean) field(game, "isSlowMotionActive"));
-		frames(3.1);
+		frames(2.9);
+		for (int i = 0; i < 20 && !game.mReborn; i++)
+			frames(0.016);
 		assertFalse((Boolean) field(game, "isSlowMotionActive"));
 		assertTrue(game.mReborn);
+		assertTrue(player(game).isVisible());
+		assertEquals(225, player(game).getX(), 2);
+		assertEquals(485, player(game).getY(), 12);
 		assertEquals(240, camera.getCenterX(), 0.0001);
 		frames(1);
 		assertTrue(game.mReborntime > 400);
+		assertTrue(player(game).getAlpha() < 1);
 		placeBall(game, 240, 60);
 		frames(0.05);
 		assertEquals(2, game.mlife);
@@ -228,6 +234,7 @@ public class GameTest {
 		for (int i = 0; i < 600 && game.mReborn; i++)
 			frames(0.016);
 		assertFalse(game.mReborn);
+		assertEquals(1, player(game).getAlpha(), 0);
 		ReflectionHelpers.setField(game, "mRandom", new Random() {
 			@Override
 			public int nextInt(int pBound) {

@@ -1,4 +1,4 @@
-// Stand-in for Google mobile ads' AdSize: the named size, held only.
+// Stand-in for Google mobile ads' AdSize: the named size.
 package com.google.android.gms.ads;
 
 public class AdSize {

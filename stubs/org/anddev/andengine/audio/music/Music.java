@@ -2,7 +2,7 @@
 package org.anddev.andengine.audio.music;
 
 public class Music {
-	private boolean mPlaying, mLooping;
+	private boolean mPlaying;
 
 	public void play() {
 		this.mPlaying = true;
@@ -17,6 +17,5 @@ public class Music {
 	}
 
 	public void setLooping(final boolean pLooping) {
-		this.mLooping = pLooping;
 	}
 }

@@ -6,16 +6,10 @@ import android.graphics.Typeface;
 import org.anddev.andengine.opengl.texture.Texture;
 
 public class Font {
-	private final Typeface mTypeface;
 	private final float mSize;
 
 	public Font(final Texture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
-		this.mTypeface = pTypeface;
 		this.mSize = pSize;
-	}
-
-	public Typeface getTypeface() {
-		return this.mTypeface;
 	}
 
 	public float getSize() {

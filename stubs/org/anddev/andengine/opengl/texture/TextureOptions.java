@@ -1,4 +1,4 @@
-// Stand-in for AndEngine GLES1's TextureOptions: the named options, held only.
+// Stand-in for AndEngine GLES1's TextureOptions: the named options.
 package org.anddev.andengine.opengl.texture;
 
 public class TextureOptions {

@@ -1,13 +1,12 @@
-// Stand-in for AndEngine GLES1's AccelerometerData: the sensor's x, y and z.
+// Stand-in for AndEngine GLES1's AccelerometerData: the sensor's x and y.
 package org.anddev.andengine.sensor.accelerometer;
 
 public class AccelerometerData {
-	private final float mX, mY, mZ;
+	private final float mX, mY;
 
 	public AccelerometerData(final float[] pValues) {
 		this.mX = pValues[0];
 		this.mY = pValues[1];
-		this.mZ = pValues[2];
 	}
 
 	public float getX() {
@@ -16,9 +15,5 @@ public class AccelerometerData {
 
 	public float getY() {
 		return this.mY;
-	}
-
-	public float getZ() {
-		return this.mZ;
 	}
 }

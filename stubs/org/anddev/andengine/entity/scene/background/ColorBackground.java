@@ -1,12 +1,7 @@
-// Stand-in for AndEngine GLES1's ColorBackground: a colour, held only.
+// Stand-in for AndEngine GLES1's ColorBackground: nothing is drawn.
 package org.anddev.andengine.entity.scene.background;
 
 public class ColorBackground {
-	protected final float mRed, mGreen, mBlue;
-
 	public ColorBackground(final float pRed, final float pGreen, final float pBlue) {
-		this.mRed = pRed;
-		this.mGreen = pGreen;
-		this.mBlue = pBlue;
 	}
 }

@@ -16,7 +16,6 @@ public class MenuScene extends Scene {
 	protected final ArrayList<IMenuItem> mMenuItems = new ArrayList<IMenuItem>();
 	private IOnMenuItemClickListener mOnMenuItemClickListener;
 	private IMenuItem mSelectedMenuItem;
-	private boolean mBackgroundEnabled = true;
 
 	public MenuScene(final Camera pCamera) {
 		this.mCamera = pCamera;
@@ -32,7 +31,6 @@ public class MenuScene extends Scene {
 	}
 
 	public void setBackgroundEnabled(final boolean pBackgroundEnabled) {
-		this.mBackgroundEnabled = pBackgroundEnabled;
 	}
 
 	public void buildAnimations() {
