@@ -647,14 +647,14 @@ public class LightDeluxe extends BaseGameActivity
                     changeSpeed();
                 }
                 // Below y 600 with no touch, everything rises at -15 to pull the player up. The
-                // next block restores tempspeed as soon as the player is above 600 or touched is
-                // set.
+                // next block ends drop-faster and restores tempspeed as soon as the player is above
+                // 600 or touched is set; a tool boost keeps its own speed.
                 if (mPlayer.getY() >= 600 && !touched) {
                     mDropfaster = true;
                     speedy = -15;
                     changeSpeed();
                 }
-                if (mPlayer.getY() < 600 || touched) {
+                if ((mPlayer.getY() < 600 || touched) && mDropfaster) {
                     speedy = tempspeed;
                     mDropfaster = false;
                     changeSpeed();

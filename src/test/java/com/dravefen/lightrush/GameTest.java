@@ -130,12 +130,13 @@ public class GameTest {
 	public void tiltSteersTheBallSideways() {
 		addAccelerometer();
 		LightDeluxe game = start();
+		// In free fall, before the first row reaches the ball: the y reading does not steer it.
 		tilt(0, 5, 0);
-		frames(0.5);
-		assertEquals(240, player(game).getX(), 5);
+		frames(0.2);
+		assertEquals(240, player(game).getX(), 0.5);
 		tilt(1, 0, 0);
-		frames(0.5);
-		assertTrue(player(game).getX() < 200);
+		frames(0.2);
+		assertEquals(240 - 800 * 0.2 * 0.2 / 2, player(game).getX(), 4);
 	}
 
 	@Test
@@ -176,10 +177,11 @@ public class GameTest {
 		game.speedy = -7;
 		// A column of tools under the ball, which falls through them one by one: A, B, C, then C
 		// again while the boost runs.
-		addTool(game, 231, 520, 1);
-		addTool(game, 231, 580, 2);
-		addTool(game, 231, 640, 3);
-		addTool(game, 231, 700, 3);
+		placeBall(game, 255, 250);
+		addTool(game, 231, 331, 1);
+		addTool(game, 231, 391, 2);
+		addTool(game, 231, 451, 3);
+		addTool(game, 231, 511, 3);
 		HashSet<String> shown = new HashSet<String>();
 		int stars = 0, layer = game.mScene.getLastChild().getChildCount();
 		for (int i = 0; i < 120 && !game.toolASprite.isEmpty(); i++) {
@@ -197,6 +199,8 @@ public class GameTest {
 		assertTrue(game.mTempSpeedUp);
 		assertTrue(((ParticleSystem) field(game, "ps")).isParticlesSpawnEnabled());
 		assertEquals(-6, game.tempspeed);
+		assertEquals(-7, game.speedy);
+		assertEquals(-7, body(game, enemies(game).get(0)).getLinearVelocity().y, 0.001);
 		assertTrue(game.speeduptime > 340);
 	}
 
