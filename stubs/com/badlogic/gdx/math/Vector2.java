@@ -4,9 +4,6 @@ package com.badlogic.gdx.math;
 public class Vector2 {
 	public float x, y;
 
-	public Vector2() {
-	}
-
 	public Vector2(final float pX, final float pY) {
 		this.x = pX;
 		this.y = pY;

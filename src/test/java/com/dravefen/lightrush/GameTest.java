@@ -11,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Random;
@@ -182,16 +183,18 @@ public class GameTest {
 		addTool(game, 231, 391, 2);
 		addTool(game, 231, 451, 3);
 		addTool(game, 231, 511, 3);
+		// Rows may bring tools of their own; these four are the column's.
+		ArrayList<Sprite> column = new ArrayList<Sprite>(game.toolASprite);
 		HashSet<String> shown = new HashSet<String>();
 		int stars = 0, layer = game.mScene.getLastChild().getChildCount();
-		for (int i = 0; i < 120 && !game.toolASprite.isEmpty(); i++) {
+		for (int i = 0; i < 120 && !Collections.disjoint(column, game.toolASprite); i++) {
 			frames(0.016);
 			shown.add(text(game, "mScoreText"));
 			stars += Math.max(0, game.mScene.getLastChild().getChildCount() - layer);
 			layer = game.mScene.getLastChild().getChildCount();
 		}
 		frames(0.05);
-		assertTrue(game.toolASprite.isEmpty());
+		assertTrue(Collections.disjoint(column, game.toolASprite));
 		assertEquals("stars " + shown, 4, stars);
 		assertEquals(4, game.mlife);
 		assertEquals("    4", text(game, "lifetext"));

@@ -64,8 +64,4 @@ public class Body {
 	public void applyLinearImpulse(final Vector2 pImpulse, final Vector2 pPoint) {
 		this.mBody.applyLinearImpulse(new Vec2(pImpulse.x, pImpulse.y), new Vec2(pPoint.x, pPoint.y));
 	}
-
-	public BodyDef.BodyType getType() {
-		return BodyDef.BodyType.values()[this.mBody.getType().ordinal()];
-	}
 }
