@@ -1,5 +1,5 @@
-// Stand-in for AndEngine GLES1's Scene, not the real engine: an entity tree with layers, a
-// background, touch areas and listeners, and a child scene that may be modal for updates and
+// Stand-in for AndEngine GLES1's Scene, not the real engine: an entity tree with layers, touch
+// areas and listeners, and a child scene that may be modal for updates and
 // touches. Nothing is drawn.
 package org.anddev.andengine.entity.scene;
 
@@ -10,7 +10,6 @@ import org.anddev.andengine.entity.scene.background.ColorBackground;
 import org.anddev.andengine.input.touch.TouchEvent;
 
 public class Scene extends Entity {
-	private ColorBackground mBackground;
 	private Scene mChildScene;
 	private boolean mChildSceneModalUpdate, mChildSceneModalTouch;
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
@@ -26,12 +25,7 @@ public class Scene extends Entity {
 		}
 	}
 
-	public ColorBackground getBackground() {
-		return this.mBackground;
-	}
-
 	public void setBackground(final ColorBackground pBackground) {
-		this.mBackground = pBackground;
 	}
 
 	public Scene getChildScene() {
