@@ -54,11 +54,6 @@ public class GameTest {
 		return ((ChangeableText) field(pGame, pName)).getText();
 	}
 
-	/** Places the ball's centre, as the game itself does on a reborn. */
-	private static void placeBall(LightDeluxe pGame, float pX, float pY) {
-		ReflectionHelpers.callInstanceMethod(pGame, "resetPlayerPosition", ClassParameter.from(float.class, pX), ClassParameter.from(float.class, pY));
-	}
-
 	private static void addTool(LightDeluxe pGame, float pX, float pY, int pType) {
 		ReflectionHelpers.callInstanceMethod(pGame, "addTools", ClassParameter.from(float.class, pX), ClassParameter.from(float.class, pY),
 				ClassParameter.from(int.class, 0), ClassParameter.from(int.class, pGame.speedy), ClassParameter.from(int.class, pType));
@@ -149,8 +144,7 @@ public class GameTest {
 		assertEquals(-15, game.speedy);
 		for (EnemySprite enemy : enemies(game))
 			assertEquals(-15, body(game, enemy).getLinearVelocity().y, 0.001);
-		for (int i = 0; i < 300 && !game.touched; i++)
-			frames(0.016);
+		fallUntilTouched(game);
 		assertTrue(game.touched);
 		frames(0.05);
 		assertFalse(game.mDropfaster);
@@ -162,8 +156,7 @@ public class GameTest {
 		LightDeluxe game = start();
 		int hits = LightDeluxe.HitSound.getPlayCount();
 		Sprite ball = player(game);
-		for (int i = 0; i < 300 && !game.touched; i++)
-			frames(0.016);
+		fallUntilTouched(game);
 		assertTrue(game.touched);
 		assertEquals(hits + 1, LightDeluxe.HitSound.getPlayCount());
 		assertEquals(ball.getX(), game.ppe.getCenterX(), 20);

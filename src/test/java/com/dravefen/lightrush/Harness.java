@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Drives the app as a user and the device would: frames, taps on the render view, sensor readings. */
 final class Harness {
@@ -65,6 +66,17 @@ final class Harness {
 		shadowOf(sensorManager()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(sensorManager().getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
 				.setValues(new float[] { pX, pY, pZ }).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+	}
+
+	/** Places the ball's centre, as the game itself does on a reborn. */
+	static void placeBall(LightDeluxe pGame, float pX, float pY) {
+		ReflectionHelpers.callInstanceMethod(pGame, "resetPlayerPosition", ClassParameter.from(float.class, pX), ClassParameter.from(float.class, pY));
+	}
+
+	/** Runs frames until the ball lands on something, for 300 frames at the most. */
+	static void fallUntilTouched(LightDeluxe pGame) {
+		for (int i = 0; i < 300 && !pGame.touched; i++)
+			frames(0.016);
 	}
 
 	static <T> T field(Object pObject, String pName) {

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoundMenuTest {
@@ -95,7 +94,7 @@ public class RoundMenuTest {
 	@Test
 	public void nextRestartsTheRoundOnceNoLifeIsLeft() {
 		game.mlife = 1;
-		ReflectionHelpers.callInstanceMethod(game, "resetPlayerPosition", ClassParameter.from(float.class, 240f), ClassParameter.from(float.class, 60f));
+		placeBall(game, 240, 60);
 		frames(0.05);
 		assertEquals(0, game.mlife);
 		Scene failed = game.mScene;
@@ -113,8 +112,7 @@ public class RoundMenuTest {
 		tapGame(462, 52);
 		assertFalse(music().isPlaying());
 		assertEquals(1, speaker.getCurrentTileIndex());
-		for (int i = 0; i < 300 && !game.touched; i++)
-			frames(0.016);
+		fallUntilTouched(game);
 		assertTrue(game.touched);
 		assertEquals(hits, LightDeluxe.HitSound.getPlayCount());
 
