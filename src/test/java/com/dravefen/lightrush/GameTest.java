@@ -227,9 +227,11 @@ public class GameTest {
 		frames(1);
 		assertTrue(game.mReborntime > 400);
 		assertTrue(player(game).getAlpha() < 1);
+		// A row's tool A may have given a life back since; the reborn ball must lose none.
+		int lives = game.mlife;
 		placeBall(game, 240, 60);
 		frames(0.05);
-		assertEquals(2, game.mlife);
+		assertEquals(lives, game.mlife);
 
 		for (int i = 0; i < 600 && game.mReborn; i++)
 			frames(0.016);
