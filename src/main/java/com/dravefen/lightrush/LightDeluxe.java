@@ -770,7 +770,8 @@ public class LightDeluxe extends BaseGameActivity
                 }
             }
         });
-        this.backgroundMusic.play();
+        if (mMusic)
+            this.backgroundMusic.play();
 
         return mScene;
     }
@@ -896,7 +897,7 @@ public class LightDeluxe extends BaseGameActivity
                     this.changeSpeed();
                 }
             }
-            if (!this.mTempSpeedUp) {
+            else if (!this.mTempSpeedUp) {
                 if (this.mReborn || this.mDropfaster) {
                     if (this.tempspeed < -5)
                         this.tempspeed += 1;
@@ -966,7 +967,7 @@ public class LightDeluxe extends BaseGameActivity
                 return true;
             }
         };
-        this.mMenuSound.setCurrentTileIndex(0);
+        this.mMenuSound.setCurrentTileIndex(mMusic ? 0 : 1);
         this.hud.attachChild(this.mMenuSound);
         this.hud.registerTouchArea(this.mMenuSound);
 
@@ -1001,9 +1002,9 @@ public class LightDeluxe extends BaseGameActivity
                 return true;
             case MENU_NEXT:
                 hideBannerAds();
-                // With more than one life left the game resumes in place; with none left it
-                // restarts like MENU_RESET.
-                if (mlife > 1) {
+                // With a life left the game resumes in place; with none left it restarts like
+                // MENU_RESET.
+                if (mlife > 0) {
                     onResumeGame();
                     mScene.clearChildScene();
 
@@ -1035,9 +1036,9 @@ public class LightDeluxe extends BaseGameActivity
         final SpriteMenuItem resetMenuItem = new SpriteMenuItem(MENU_RESET, this.mMenu1TextureRegion);
         resetMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         final SpriteMenuItem nextMenuItem = new SpriteMenuItem(MENU_NEXT, this.mMenu2TextureRegion);
-        resetMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+        nextMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         final SpriteMenuItem selectMenuItem = new SpriteMenuItem(MENU_SELECT, this.mMenu3TextureRegion);
-        resetMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+        selectMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         this.mMenuScene.add("menuSelect", selectMenuItem).add("menuReset", resetMenuItem).add("menuNext", nextMenuItem).br();
 
         this.mMenuScene.setMenuAnimator(new CustomMenuAnimator(2.0f));
@@ -1172,7 +1173,7 @@ public class LightDeluxe extends BaseGameActivity
                             final TimerHandler pTimerHandler) {
 
                         particleSystem.detachChildren();
-                        LightDeluxe.this.mScene.detachChild(particleSystem);
+                        LightDeluxe.this.mScene.getLastChild().detachChild(particleSystem);
                         LightDeluxe.this.mScene.unregisterUpdateHandler(pTimerHandler);
                     }
                 }));
@@ -1483,6 +1484,7 @@ public class LightDeluxe extends BaseGameActivity
                     Sprite temp = tool.get(i);
                     final Body facePhysicsConnector = LightDeluxe.this.mPhysicsWorld.getPhysicsConnectorManager().findBodyByShape(temp);
                     if (facePhysicsConnector != null) {
+                        LightDeluxe.this.mPhysicsWorld.unregisterPhysicsConnector(LightDeluxe.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(temp));
                         LightDeluxe.this.mPhysicsWorld.destroyBody(facePhysicsConnector);
                         tool.remove(temp);
                         mScene.getFirstChild().detachChild(temp);
@@ -1596,8 +1598,9 @@ public class LightDeluxe extends BaseGameActivity
                 new ITimerCallback() {
                     public void onTimePassed(
                             final TimerHandler pTimerHandler) {
+                        mPhysicsWorld.unregisterPhysicsConnector(mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face1));
                         mPhysicsWorld.destroyBody(body1);
-                        mScene.getLastChild().detachChild(face1);
+                        mScene.getFirstChild().detachChild(face1);
                     }
                 }));
 
@@ -1611,8 +1614,9 @@ public class LightDeluxe extends BaseGameActivity
                 new ITimerCallback() {
                     public void onTimePassed(
                             final TimerHandler pTimerHandler) {
+                        mPhysicsWorld.unregisterPhysicsConnector(mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face2));
                         mPhysicsWorld.destroyBody(body2);
-                        mScene.getLastChild().detachChild(face2);
+                        mScene.getFirstChild().detachChild(face2);
                     }
                 }));
 
@@ -1627,8 +1631,9 @@ public class LightDeluxe extends BaseGameActivity
                 new ITimerCallback() {
                     public void onTimePassed(
                             final TimerHandler pTimerHandler) {
+                        mPhysicsWorld.unregisterPhysicsConnector(mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face3));
                         mPhysicsWorld.destroyBody(body3);
-                        mScene.getLastChild().detachChild(face3);
+                        mScene.getFirstChild().detachChild(face3);
                     }
                 }));
 
@@ -1642,8 +1647,9 @@ public class LightDeluxe extends BaseGameActivity
                 new ITimerCallback() {
                     public void onTimePassed(
                             final TimerHandler pTimerHandler) {
+                        mPhysicsWorld.unregisterPhysicsConnector(mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face4));
                         mPhysicsWorld.destroyBody(body4);
-                        mScene.getLastChild().detachChild(face4);
+                        mScene.getFirstChild().detachChild(face4);
                     }
                 }));
 
@@ -1658,8 +1664,9 @@ public class LightDeluxe extends BaseGameActivity
                 new ITimerCallback() {
                     public void onTimePassed(
                             final TimerHandler pTimerHandler) {
+                        mPhysicsWorld.unregisterPhysicsConnector(mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face5));
                         mPhysicsWorld.destroyBody(body5);
-                        mScene.getLastChild().detachChild(face5);
+                        mScene.getFirstChild().detachChild(face5);
                     }
                 }));
         final Sprite face6 = new Sprite(x + dx, 2 * dy + y, pTexture6);
@@ -1672,8 +1679,9 @@ public class LightDeluxe extends BaseGameActivity
                 new ITimerCallback() {
                     public void onTimePassed(
                             final TimerHandler pTimerHandler) {
+                        mPhysicsWorld.unregisterPhysicsConnector(mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face6));
                         mPhysicsWorld.destroyBody(body6);
-                        mScene.getLastChild().detachChild(face6);
+                        mScene.getFirstChild().detachChild(face6);
                     }
                 }));
 

@@ -19,8 +19,10 @@ import java.util.Random;
 import org.anddev.andengine.audio.music.Music;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.particle.ParticleSystem;
+import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
+import org.anddev.andengine.extension.physics.box2d.PhysicsConnector;
 import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
 import org.junit.Before;
 import org.junit.Test;
@@ -188,6 +190,8 @@ public class GameTest {
 		}
 		frames(0.05);
 		assertTrue(Collections.disjoint(column, game.toolASprite));
+		for (Sprite tool : column)
+			assertNull(body(game, tool));
 		assertEquals("stars " + shown, 4, stars);
 		assertEquals(4, game.mlife);
 		assertEquals("    4", text(game, "lifetext"));
@@ -209,11 +213,12 @@ public class GameTest {
 		assertEquals(2, game.mlife);
 		assertNotEquals(240, camera.getCenterX(), 0.0001);
 		assertFalse(player(game).isVisible());
-		int debris = 0;
-		for (Body body : ((PhysicsWorld) field(game, "mPhysicsWorld")).getBodies())
-			if ("object1".equals(((HashMap<?, ?>) body.getUserData()).get("type")))
-				debris++;
-		assertEquals(6, debris);
+		PhysicsWorld world = field(game, "mPhysicsWorld");
+		ArrayList<Shape> debris = new ArrayList<Shape>();
+		for (PhysicsConnector connector : world.getPhysicsConnectorManager())
+			if ("object1".equals(((HashMap<?, ?>) connector.getBody().getUserData()).get("type")))
+				debris.add(connector.getShape());
+		assertEquals(6, debris.size());
 		assertTrue((Boolean) field(game, "isSlowMotionActive"));
 		frames(2.9);
 		for (int i = 0; i < 20 && !game.mReborn; i++)
@@ -225,6 +230,11 @@ public class GameTest {
 		assertEquals(485, player(game).getY(), 12);
 		assertEquals(240, camera.getCenterX(), 0.0001);
 		frames(1);
+		// 3 s after the blast the debris is gone: no connector left, nothing left in the play layer.
+		for (Shape piece : debris)
+			assertNull(world.getPhysicsConnectorManager().findPhysicsConnectorByShape(piece));
+		for (int i = 0; i < game.mScene.getFirstChild().getChildCount(); i++)
+			assertFalse(debris.contains(game.mScene.getFirstChild().getChild(i)));
 		assertTrue(game.mReborntime > 400);
 		assertTrue(player(game).getAlpha() < 1);
 		// A row's tool A may have given a life back since; the reborn ball must lose none.

@@ -92,8 +92,15 @@ public class RoundMenuTest {
 	}
 
 	@Test
-	public void nextRestartsTheRoundOnceNoLifeIsLeft() {
+	public void nextResumesWithALifeLeftAndRestartsOnceNoneIsLeft() {
 		game.mlife = 1;
+		Scene scene = game.mScene;
+		back();
+		tapGame(370, 400);
+		assertNull(scene.getChildScene());
+		assertSame(scene, game.mScene);
+		assertTrue(music().isPlaying());
+
 		placeBall(game, 240, 60);
 		frames(0.05);
 		assertEquals(0, game.mlife);
