@@ -1482,10 +1482,10 @@ public class LightDeluxe extends BaseGameActivity
             public void run() {
                 if (i < tool.size()) {
                     Sprite temp = tool.get(i);
-                    final Body facePhysicsConnector = LightDeluxe.this.mPhysicsWorld.getPhysicsConnectorManager().findBodyByShape(temp);
+                    final PhysicsConnector facePhysicsConnector = LightDeluxe.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(temp);
                     if (facePhysicsConnector != null) {
-                        LightDeluxe.this.mPhysicsWorld.unregisterPhysicsConnector(LightDeluxe.this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(temp));
-                        LightDeluxe.this.mPhysicsWorld.destroyBody(facePhysicsConnector);
+                        LightDeluxe.this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
+                        LightDeluxe.this.mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
                         tool.remove(temp);
                         mScene.getFirstChild().detachChild(temp);
                     }
