@@ -1188,7 +1188,7 @@ public class LightDeluxe extends BaseGameActivity
 
         this.userData = new HashMap<String, String>();
 
-        final EnemySprite Enemyobject = ENEMY_POOL.obtainNinjaSprite(x, y);
+        final EnemySprite Enemyobject = ENEMY_POOL.obtainEnemySprite(x, y);
 
         // Callers pass mScore / 45, so the tint cycles through white, red, green, blue and
         // magenta, all at 0.7 alpha.

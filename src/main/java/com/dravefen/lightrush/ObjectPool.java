@@ -27,10 +27,10 @@ public class ObjectPool extends GenericPool<EnemySprite> {
 	@Override
 	public synchronized EnemySprite obtainPoolItem() {
 
-		EnemySprite bullet = super.obtainPoolItem();
+		EnemySprite enemySprite = super.obtainPoolItem();
 		// reset runs on every hand-out, for a freshly allocated sprite as well as a reused one.
-		bullet.reset();
-		return bullet;
+		enemySprite.reset();
+		return enemySprite;
 	}
 
 	/**
@@ -38,42 +38,42 @@ public class ObjectPool extends GenericPool<EnemySprite> {
 	 * pool
 	 */
 	@Override
-	public synchronized void recyclePoolItem(EnemySprite bullet) {
+	public synchronized void recyclePoolItem(EnemySprite enemySprite) {
 
-		bullet.setVisible(false); // set this to false, as in it is not shown
+		enemySprite.setVisible(false); // set this to false, as in it is not shown
 									// on screen
-		bullet.setPosition(0, 700); // move the recycled sprite outside of the
+		enemySprite.setPosition(0, 700); // move the recycled sprite outside of the
 									// screen
-		bullet.setIgnoreUpdate(true); // stop updating the sprite while it is
+		enemySprite.setIgnoreUpdate(true); // stop updating the sprite while it is
 										// in the pool
 
-		super.recyclePoolItem(bullet); // call GenericPool's recyclePoolItem
+		super.recyclePoolItem(enemySprite); // call GenericPool's recyclePoolItem
 	}
 
 	@Override
 	protected EnemySprite onAllocatePoolItem() {
 		// Created at the 480-pixel camera height. The parent's scene must already have a first
 		// child when the pool first allocates.
-		EnemySprite bullet = new EnemySprite(0, 480, mTextureRegion);
-		bullet.setCullingEnabled(true); // this will stop the sprite from being
+		EnemySprite enemySprite = new EnemySprite(0, 480, mTextureRegion);
+		enemySprite.setCullingEnabled(true); // this will stop the sprite from being
 										// drawn if it is off camera
 
-		mParent.mScene.getFirstChild().attachChild(bullet);
-		return bullet;
+		mParent.mScene.getFirstChild().attachChild(enemySprite);
+		return enemySprite;
 	}
 
 	/**
 	 * Obtains an EnemySprite from the pool, made visible, updatable and placed
 	 * at the given position.
 	 */
-	public EnemySprite obtainNinjaSprite(float pX, float pY) {
+	public EnemySprite obtainEnemySprite(float pX, float pY) {
 		// Undoes the hidden, non-updating state set in recyclePoolItem.
-		EnemySprite bs = obtainPoolItem();
-		bs.setIgnoreUpdate(false);
-		bs.setVisible(true);
-		bs.setPosition(pX, pY);
+		EnemySprite enemySprite = obtainPoolItem();
+		enemySprite.setIgnoreUpdate(false);
+		enemySprite.setVisible(true);
+		enemySprite.setPosition(pX, pY);
 
-		return bs;
+		return enemySprite;
 	}
 
 }
