@@ -57,7 +57,7 @@ public class MenuActivity extends BaseGameActivity implements
 	 * of them.
 	 */
 	protected static final int MENU_PLAY = 0;
-	protected static final int MENU_QUIT = MENU_PLAY + 1;
+	protected static final int MENU_HIGHSCORE = MENU_PLAY + 1;
 
 	/**
 	 * Density 1, elasticity 0.5 and friction 0.5, shared by every brick.
@@ -69,10 +69,10 @@ public class MenuActivity extends BaseGameActivity implements
 	// Fields
 	// ===========================================================
 
-	private Texture mCircleTexture;
-	private Texture mCrossTexture;
-	private TextureRegion mCircleTextureRegion;
-	private TextureRegion mCrossTextureRegion;
+	private Texture mFaceTexture;
+	private Texture mBombTexture;
+	private TextureRegion mFaceTextureRegion;
+	private TextureRegion mBombTextureRegion;
 
 	protected Camera mCamera;
 
@@ -80,7 +80,7 @@ public class MenuActivity extends BaseGameActivity implements
 
 	protected TextureRegion mMenu1PTextureRegion;
 	protected TextureRegion mMenu2PTextureRegion;
-	protected TextureRegion mMenuQuitTextureRegion;
+	protected TextureRegion mMenuHighscoreTextureRegion;
 
 	private PhysicsWorld mPhysicsWorld;
 	private MenuScene mScene;
@@ -106,18 +106,18 @@ public class MenuActivity extends BaseGameActivity implements
 	@Override
 	public void onLoadResources() {
 		TextureRegionFactory.setAssetBasePath("gfx/");
-		this.mCircleTexture = new Texture(128, 128,
+		this.mFaceTexture = new Texture(128, 128,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.mCrossTexture = new Texture(128, 128,
+		this.mBombTexture = new Texture(128, 128,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
-		this.mCircleTextureRegion = TextureRegionFactory.createFromAsset(
-				this.mCircleTexture, this, "face.png", 0, 0);
-		this.mCrossTextureRegion = TextureRegionFactory.createFromAsset(
-				this.mCrossTexture, this, "bomb.png", 0, 0);
+		this.mFaceTextureRegion = TextureRegionFactory.createFromAsset(
+				this.mFaceTexture, this, "face.png", 0, 0);
+		this.mBombTextureRegion = TextureRegionFactory.createFromAsset(
+				this.mBombTexture, this, "bomb.png", 0, 0);
 
-		this.mEngine.getTextureManager().loadTextures(this.mCircleTexture,
-				this.mCrossTexture);
+		this.mEngine.getTextureManager().loadTextures(this.mFaceTexture,
+				this.mBombTexture);
 
 		this.mMenuTexture = new Texture(512, 512,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -125,7 +125,7 @@ public class MenuActivity extends BaseGameActivity implements
 				this.mMenuTexture, this, "btn_menu_play.png", 0, 0);
 		// Packed into the same 512x512 texture below the play button, starting three play-button
 		// heights down so the two regions do not overlap.
-		this.mMenuQuitTextureRegion = TextureRegionFactory.createFromAsset(
+		this.mMenuHighscoreTextureRegion = TextureRegionFactory.createFromAsset(
 				this.mMenuTexture, this, "btn_menu_back.png", 0,
 				this.mMenu1PTextureRegion.getHeight()
 						+ this.mMenu1PTextureRegion.getHeight()
@@ -174,21 +174,21 @@ public class MenuActivity extends BaseGameActivity implements
 		this.addBrick(0, 0);
 		// Offsets use the 128-pixel texture size, not the image size: middle column x = 360 - 64 =
 		// 296, right column x = 720 - 128 = 592.
-		this.addBrick(CAMERA_WIDTH / 2 - mCircleTexture.getWidth() / 2, 0);
-		this.addBrick(CAMERA_WIDTH - mCircleTexture.getWidth(), 0);
+		this.addBrick(CAMERA_WIDTH / 2 - mFaceTexture.getWidth() / 2, 0);
+		this.addBrick(CAMERA_WIDTH - mFaceTexture.getWidth(), 0);
 
 		this.addBrick(0, CAMERA_HEIGHT / 2);
-		this.addBrick(CAMERA_WIDTH / 2 - mCircleTexture.getWidth() / 2,
+		this.addBrick(CAMERA_WIDTH / 2 - mFaceTexture.getWidth() / 2,
 				CAMERA_HEIGHT / 2);
-		this.addBrick(CAMERA_WIDTH - mCircleTexture.getWidth(), CAMERA_HEIGHT
+		this.addBrick(CAMERA_WIDTH - mFaceTexture.getWidth(), CAMERA_HEIGHT
 				/ 2);
 
 		// Bottom row y = 480 - 128 = 352; the middle row sits at y = 240.
-		this.addBrick(0, CAMERA_HEIGHT - mCircleTexture.getHeight());
-		this.addBrick(CAMERA_WIDTH / 2 - mCircleTexture.getWidth() / 2,
-				CAMERA_HEIGHT - mCircleTexture.getHeight());
-		this.addBrick(CAMERA_WIDTH - mCircleTexture.getWidth(), CAMERA_HEIGHT
-				- mCircleTexture.getHeight());
+		this.addBrick(0, CAMERA_HEIGHT - mFaceTexture.getHeight());
+		this.addBrick(CAMERA_WIDTH / 2 - mFaceTexture.getWidth() / 2,
+				CAMERA_HEIGHT - mFaceTexture.getHeight());
+		this.addBrick(CAMERA_WIDTH - mFaceTexture.getWidth(), CAMERA_HEIGHT
+				- mFaceTexture.getHeight());
 
 		// Play
 		final IMenuItem onePlayerMenuItem = new ScaleMenuItemDecorator(
@@ -198,13 +198,13 @@ public class MenuActivity extends BaseGameActivity implements
 				GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		this.mScene.addMenuItem(onePlayerMenuItem);
 
-		// Quit
-		final IMenuItem quitMenuItem = new ScaleMenuItemDecorator(
-				new SpriteMenuItem(MenuActivity.MENU_QUIT,
-						this.mMenuQuitTextureRegion), 0.8f, 1);
-		quitMenuItem.setBlendFunction(GLES20.GL_SRC_ALPHA,
+		// High scores
+		final IMenuItem highscoreMenuItem = new ScaleMenuItemDecorator(
+				new SpriteMenuItem(MenuActivity.MENU_HIGHSCORE,
+						this.mMenuHighscoreTextureRegion), 0.8f, 1);
+		highscoreMenuItem.setBlendFunction(GLES20.GL_SRC_ALPHA,
 				GLES20.GL_ONE_MINUS_SRC_ALPHA);
-		this.mScene.addMenuItem(quitMenuItem);
+		this.mScene.addMenuItem(highscoreMenuItem);
 
 		// Initialize
 		this.mScene.buildAnimations();
@@ -255,7 +255,7 @@ public class MenuActivity extends BaseGameActivity implements
 			Intent intent = new Intent(this, LightDeluxe.class);
 			startActivity(intent);
 			return true;
-		case MenuActivity.MENU_QUIT:
+		case MenuActivity.MENU_HIGHSCORE:
 			// This item only shows the high-score dialog; the activity stays open.
 			showHighscore();
 			return true;
@@ -278,12 +278,12 @@ public class MenuActivity extends BaseGameActivity implements
 
 		/* Create the sprite with its body, alternating box and circle. */
 		if (mBrickCount % 2 == 0) {
-			face = new Sprite(pX, pY, this.mCircleTextureRegion);
+			face = new Sprite(pX, pY, this.mFaceTextureRegion);
 
 			body = PhysicsFactory.createBoxBody(this.mPhysicsWorld, face,
 					BodyType.DynamicBody, MenuActivity.FIXTURE_DEF);
 		} else {
-			face = new Sprite(pX, pY, this.mCrossTextureRegion);
+			face = new Sprite(pX, pY, this.mBombTextureRegion);
 
 			body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face,
 					BodyType.DynamicBody, MenuActivity.FIXTURE_DEF);
@@ -312,16 +312,16 @@ public class MenuActivity extends BaseGameActivity implements
 
 				StringBuilder str = new StringBuilder();
 				// Ten entries, indices 0 to 9, shown as ranks 1 to 10.
-				for (int array = 0; array < 10; array++) {
-					if (array != 9) {
-						str.append((array + 1) + "  .  "
-								+ highscore.getName(array) + "  ("
-								+ highscore.getScore(array) + " points)\n");
+				for (int i = 0; i < 10; i++) {
+					if (i != 9) {
+						str.append((i + 1) + "  .  "
+								+ highscore.getName(i) + "  ("
+								+ highscore.getScore(i) + " points)\n");
 					} else {
 						// The tenth rank uses the shorter "10.  " separator instead of "  .  ".
-						str.append((array + 1) + ".  "
-								+ highscore.getName(array) + "  ("
-								+ highscore.getScore(array) + " points)\n");
+						str.append((i + 1) + ".  "
+								+ highscore.getName(i) + "  ("
+								+ highscore.getScore(i) + " points)\n");
 					}
 				}
 				alertbox.setMessage(str.toString());
