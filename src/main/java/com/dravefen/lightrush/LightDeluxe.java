@@ -119,9 +119,9 @@ public class LightDeluxe extends BaseGameActivity
     public static final short BUTTOM = 16;
     public static final short TOP = 32;
     public static final short BODYS = 64;
-    public static final short SHADOW = (short) 128;
-    public static final short MASKBITS_ALL = (short) (MPLAYER | ENEMY | LEFT_WALL | RIGHT_WALL | BUTTOM |TOP | BODYS);
-    public static final short MASKBITS_SHADOW = (short) (SHADOW);
+    public static final short SHADOW = 128;
+    public static final short MASKBITS_ALL = MPLAYER | ENEMY | LEFT_WALL | RIGHT_WALL | BUTTOM |TOP | BODYS;
+    public static final short MASKBITS_SHADOW = SHADOW;
     /**
      * Arguments are density, elasticity and friction. The player's density of 1000 makes it far
      * heavier than the debris bodies, which use a density of 1.
@@ -309,11 +309,11 @@ public class LightDeluxe extends BaseGameActivity
         this.mRenderSurfaceView = new RenderSurfaceView(this);
         mRenderSurfaceView.setRenderer(mEngine);
 
-        final android.widget.RelativeLayout.LayoutParams surfaceViewLayoutParams = new RelativeLayout.LayoutParams(
+        final RelativeLayout.LayoutParams surfaceViewLayoutParams = new RelativeLayout.LayoutParams(
                 super.createSurfaceViewLayoutParams());
         surfaceViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        final android.widget.RelativeLayout.LayoutParams adViewLayoutParams = new RelativeLayout.LayoutParams(
+        final RelativeLayout.LayoutParams adViewLayoutParams = new RelativeLayout.LayoutParams(
                 super.createSurfaceViewLayoutParams());
         adViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         adViewLayoutParams.height = LayoutParams.WRAP_CONTENT;
@@ -1312,7 +1312,6 @@ public class LightDeluxe extends BaseGameActivity
             // x1 falls in 40-99, so the first obstacle at x1 - 180 starts partly off the left
             // edge, between -140 and -81.
             x1 = tempX + 40;
-            int i = x1 + 8;
             m = this.mRandom.nextInt(2);
             if (m == 0) {
                 addEnemySprite(x1-180, 710, speedxx, this.speedy,
@@ -1351,7 +1350,6 @@ public class LightDeluxe extends BaseGameActivity
             m = this.mRandom.nextInt(60);
             getX(m);
             x1 = tempX + 40;
-            int i = x1 + 8;
             addEnemySprite(x1-180, 710, speedxx, this.speedy,
                     1, n);
 
@@ -1432,10 +1430,9 @@ public class LightDeluxe extends BaseGameActivity
      * cleanup removes them.
      */
     private void checkEnemySprite() {
-        if (this.mEnemySprite.size() >= 0)
-            for (int i = 0; i < mEnemySprite.size(); i++)
-                if (mEnemySprite.get(i).getY() < 90)
-                    mEnemySprite.get(i).setVisible(false);
+        for (int i = 0; i < mEnemySprite.size(); i++)
+            if (mEnemySprite.get(i).getY() < 90)
+                mEnemySprite.get(i).setVisible(false);
 
     }
 
