@@ -1,5 +1,7 @@
 package com.dravefen.lightrush;
 
+import static org.anddev.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1709,7 +1711,7 @@ public class LightDeluxe extends BaseGameActivity
                             final float maxDistance) {
         for (final Body b : this.mPhysicsWorld.getBodies()) {
 
-            final Vector2 b2TouchPosition = new Vector2(x / 32f, y / 32f);
+            final Vector2 b2TouchPosition = new Vector2(x / PIXEL_TO_METER_RATIO_DEFAULT, y / PIXEL_TO_METER_RATIO_DEFAULT);
 
             final Vector2 b2BodyPosition = new Vector2(b.getPosition().x,
                     b.getPosition().y);
@@ -1827,7 +1829,7 @@ public class LightDeluxe extends BaseGameActivity
      */
     private void resetPlayerPosition(final float pX, final float pY) {
         if (this.mPlayerBody != null) {
-            final Vector2 vector = Vector2Pool.obtain(pX / 32f, pY / 32f);
+            final Vector2 vector = Vector2Pool.obtain(pX / PIXEL_TO_METER_RATIO_DEFAULT, pY / PIXEL_TO_METER_RATIO_DEFAULT);
             mPlayerBody.setTransform(vector, 0);
             Vector2Pool.recycle(vector);
             mPlayer.setVisible(true);
