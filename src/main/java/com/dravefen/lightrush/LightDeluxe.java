@@ -207,12 +207,12 @@ public class LightDeluxe extends BaseGameActivity
     private TextureRegion mParallaxLayerBack;
     private TextureRegion mBottomTextureRegion;
     private TextureRegion mShadowTextureRegion;
-    private TextureRegion mMenu1TextureRegion;
-    private TextureRegion mMenu2TextureRegion;
-    private TextureRegion mMenu3TextureRegion;
+    private TextureRegion mMenuResetTextureRegion;
+    private TextureRegion mMenuNextTextureRegion;
+    private TextureRegion mMenuSelectTextureRegion;
     private TiledTextureRegion mSoundonoffTextureRegion;
     private TextureRegion mHeadLineTextureRegion;
-    private TextureRegion mCircle1FaceTextureRegion;
+    private TextureRegion mEnemyTextureRegion;
     private TextureRegion mParticleTextureRegion;
     private TextureRegion mParticle2TextureRegion;
     private TextureRegion mParticleMudTextureRegion;
@@ -390,7 +390,7 @@ public class LightDeluxe extends BaseGameActivity
         this.toolBTextureRegion = TextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, this, "toolB.png", 0, 448);
         this.toolCTextureRegion = TextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, this, "toolC.png", 0, 512);
 
-        this.mCircle1FaceTextureRegion = TextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, this, "enemy2.png", 0, 128);
+        this.mEnemyTextureRegion = TextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, this, "enemy2.png", 0, 128);
         this.mEngine.getTextureManager().loadTexture(this.mBitmapTextureAtlas);
         this.mEngine.getTextureManager().loadTexture(this.mStarTextureAtlas);
         this.mEngine.getTextureManager().loadTexture(this.mFireTextureAtlas);
@@ -409,9 +409,9 @@ public class LightDeluxe extends BaseGameActivity
         this.mEngine.getTextureManager().loadTexture(this.mBitmapTextureAtlas);
 
         this.mBitmapTextureAtlas = new Texture(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        this.mMenu1TextureRegion = TextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, this, "menu_reset.png", 0, 0);
-        this.mMenu2TextureRegion = TextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, this, "menu_next.png", 128, 0);
-        this.mMenu3TextureRegion = TextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, this, "menu_select.png", 0, 128);
+        this.mMenuResetTextureRegion = TextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, this, "menu_reset.png", 0, 0);
+        this.mMenuNextTextureRegion = TextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, this, "menu_next.png", 128, 0);
+        this.mMenuSelectTextureRegion = TextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, this, "menu_select.png", 0, 128);
 
         this.mParticleMudTextureRegion = TextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, this, "particle_mud.png", 128, 128);
         this.mEngine.getTextureManager().loadTexture(this.mBitmapTextureAtlas);
@@ -475,7 +475,7 @@ public class LightDeluxe extends BaseGameActivity
     public Scene onLoadScene() {
         // onLoadScene also runs from reset(), so every field created here is replaced on each
         // restart.
-        this.ENEMY_POOL = new ObjectPool(this.mCircle1FaceTextureRegion, this);
+        this.ENEMY_POOL = new ObjectPool(this.mEnemyTextureRegion, this);
         this.mEnemySprite = new ArrayList<EnemySprite>();
         this.toolASprite = new ArrayList<Sprite>();
         this.userData = new HashMap<String, String>();
@@ -1035,11 +1035,11 @@ public class LightDeluxe extends BaseGameActivity
     protected void createMenuScene() {
         this.mMenuScene = new CustomMenuScene(this.mCamera);
 
-        final SpriteMenuItem resetMenuItem = new SpriteMenuItem(MENU_RESET, this.mMenu1TextureRegion);
+        final SpriteMenuItem resetMenuItem = new SpriteMenuItem(MENU_RESET, this.mMenuResetTextureRegion);
         resetMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-        final SpriteMenuItem nextMenuItem = new SpriteMenuItem(MENU_NEXT, this.mMenu2TextureRegion);
+        final SpriteMenuItem nextMenuItem = new SpriteMenuItem(MENU_NEXT, this.mMenuNextTextureRegion);
         nextMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-        final SpriteMenuItem selectMenuItem = new SpriteMenuItem(MENU_SELECT, this.mMenu3TextureRegion);
+        final SpriteMenuItem selectMenuItem = new SpriteMenuItem(MENU_SELECT, this.mMenuSelectTextureRegion);
         selectMenuItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         this.mMenuScene.add("menuSelect", selectMenuItem).add("menuReset", resetMenuItem).add("menuNext", nextMenuItem).br();
 
